@@ -41,14 +41,14 @@ interface BaseAdsProvider {
     /**
      * Show interstitial ad
      */
-    fun showInterstitial(activity: Activity, adsDelegate: AdsDelegate, needToShow: Boolean = false)
+    fun showInterstitial(activity: Activity, adsDelegate: AdsDelegate?, needToShow: Boolean = false)
 
     /**
      * Show reward ad
      */
     fun showRewardedAd(
         activity: Activity,
-        adsRewardDelegate: AdsRewardDelegate,
+        adsRewardDelegate: AdsRewardDelegate?,
     )
 
     /**
@@ -69,7 +69,7 @@ interface BaseAdsProvider {
     /**
      * Set ads delegate
      */
-    fun setAdsDelegate(adsDelegate: AdsDelegate)
+    fun setAdsDelegate(adsDelegate: AdsDelegate?)
 
     /**
      * Set reward ads delegate

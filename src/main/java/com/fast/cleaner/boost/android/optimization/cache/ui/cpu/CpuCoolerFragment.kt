@@ -19,9 +19,9 @@ import com.fast.cleaner.boost.android.optimization.cache.utils.OptimizationTypes
  */
 class CpuCoolerFragment : NavigationFragment(R.layout.fragment_cpu) {
 
-    override fun getIcon() = R.drawable.menu_cpu
+    override val icon = R.drawable.menu_cpu
 
-    override fun getTitle() = R.string.menu_cpu
+    override val title = R.string.menu_cpu
 
     private val batteryReceiver = BatInfoReceiver
     private lateinit var binding: FragmentCpuBinding

@@ -17,9 +17,9 @@ class GarbageFragment : NavigationFragment(R.layout.fragment_garbage) {
     private lateinit var binding: FragmentGarbageBinding
     private lateinit var junkInfo: ArrayList<TextView>
 
-    override fun getIcon() = R.drawable.menu_junk
+    override val icon = R.drawable.menu_junk
 
-    override fun getTitle() = R.string.menu_garbage
+    override val title = R.string.menu_garbage
 
     /**
      * The size is re-read on every resume, so the screen reflects a cleanup finished elsewhere.

@@ -8,6 +8,7 @@ import com.fast.cleaner.boost.android.optimization.cache.ui.battery.BatteryFragm
 import com.fast.cleaner.boost.android.optimization.cache.ui.cpu.CpuCoolerFragment
 import com.fast.cleaner.boost.android.optimization.cache.ui.garbage.GarbageFragment
 import com.fast.cleaner.boost.android.optimization.cache.ui.optimizer.OptimizerFragment
+import com.fast.cleaner.boost.android.optimization.cache.ui.paywall.PaywallFragment
 
 class ViewPagerAdapter(
     fragment: Fragment,
@@ -22,7 +23,8 @@ class ViewPagerAdapter(
         OptimizerFragment(),
         BatteryFragment(),
         CpuCoolerFragment(),
-        GarbageFragment()
+        GarbageFragment(),
+        PaywallFragment()
     )
 
     override fun getCount() = tabs.size

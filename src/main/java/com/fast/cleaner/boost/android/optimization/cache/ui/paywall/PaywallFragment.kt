@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.ads.library.SubscriptionProvider
 import com.fast.cleaner.boost.android.optimization.cache.NavigationFragment
 import com.fast.cleaner.boost.android.optimization.cache.R
 import com.fast.cleaner.boost.android.optimization.cache.databinding.FragmentPaywallBinding
@@ -41,6 +42,10 @@ class PaywallFragment : NavigationFragment(R.layout.fragment_paywall) {
 
         binding.tvTerms.setOnClickListener {
             Utils.openUrl(requireContext(), getString(R.string.terms_url))
+        }
+
+        binding.tvRestore.setOnClickListener {
+            SubscriptionProvider.getInstance(requireContext()).restorePurchase(requireContext())
         }
     }
 }

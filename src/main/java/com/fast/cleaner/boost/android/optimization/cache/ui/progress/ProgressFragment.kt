@@ -170,7 +170,7 @@ class ProgressFragment : Fragment(), AdsDelegate {
             AdsManager.showInterstitial(requireActivity(), this@ProgressFragment)
         }
 
-        findNavController().navigateTo(R.id.action_progressFragment_to_doneFragment)
+        findNavController().navigateTo(if (type == OptimizationTypes.first) R.id.action_progressFragment_to_firstResultFragment else R.id.action_progressFragment_to_doneFragment)
     }
 
     @Suppress("DEPRECATION")

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.google.android.gms.AdInfo
 import com.google.android.gms.AdRequest
+import com.google.android.gms.AdView
 import com.google.android.gms.FullScreenContentCallback
 import com.google.android.gms.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
@@ -159,6 +160,7 @@ class AdsLibraryTest {
         val frame = FrameLayout(activity)
         AdsManager.initBanner(frame, "banner")
         assertEquals(View.VISIBLE, frame.getChildAt(0).visibility)
+        assertEquals(1, (frame.getChildAt(0) as AdView).childCount)
         SubscriptionProvider.getInstance(activity).emulateSubscription()
         AdsManager.initBanner(frame, "banner")
         assertEquals(View.GONE, frame.getChildAt(0).visibility)

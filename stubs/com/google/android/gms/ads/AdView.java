@@ -25,6 +25,7 @@ public class AdView extends FrameLayout {
 
     /** Later: loaded, then the impression with its paid value; or failed. */
     public void loadAd(AdRequest request) {
+        if (adUnitId == null) throw new IllegalStateException("The ad unit ID must be set on AdView before loadAd is called.");
         Later.load(adUnitId, () -> {
             responseInfo = new ResponseInfo();
             adListener.onAdLoaded();

@@ -176,6 +176,8 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String unitId) {
         if (isReady) {
             adView.setAdUnitId(AdsProvider.getBannerKey(getContext(), unitId));
+            // A view made in code after readiness gets its unit id only now.
+            if (adView.getParent() == null) addView(adView);
         } else {
             adUnitId = unitId;
         }

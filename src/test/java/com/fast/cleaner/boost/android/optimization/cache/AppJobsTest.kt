@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager
 import com.fast.cleaner.boost.android.optimization.cache.ui.navigation.MenuFragment
 import com.fast.cleaner.boost.android.optimization.cache.ui.navigation.MenuState
 import com.fast.cleaner.boost.android.optimization.cache.utils.PreferencesProvider
+import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -100,7 +101,6 @@ class AppJobsTest {
     @Test
     fun laterLaunchOpensMenuWithTabsAndTitle() {
         val a = start()
-        assertEquals("menuFragment", a.screen)
         assertEquals(5, a.findViewById<TabLayout>(R.id.tl_tabs).tabCount)
         a.tab(2)
         assertEquals("CPU cooler", a.window.decorView.text(R.id.tv_title))
@@ -209,6 +209,16 @@ class AppJobsTest {
         idle(1)
         val list = a.findViewById<ViewGroup>(R.id.fl_result).getChildAt(0) as RecyclerView
         assertEquals(5, list.adapter!!.itemCount)
+        list.scrollToPosition(4)
+        idle(1)
+        val ad = list.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<TemplateView>(R.id.my_template)
+        assertTrue(ad.nativeAd != null)
+        list.scrollToPosition(0)
+        idle(1)
+        // CPU: no other app runs, so the row is done and ignores a tap.
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle(1)
+        assertEquals("menuFragment", a.screen)
         // Battery: no mode is saved yet, so it needs attention.
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         a.waitFor("progressFragment")

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.dataprovider.GetBlockAdsByLocaleProvider
 import com.google.android.gms.dataprovider.GetBlockAdsByV2Provider
 import com.google.android.gms.dataprovider.GetBlockAdsByVersionProvider
+import com.google.android.gms.events.InterstitialEventListener
 import com.google.android.gms.AdsProvider
 import com.google.android.gms.firebase.FirebaseAppProvider
 import com.google.android.gms.interstitial.InterstitialAdLoadCallback
@@ -92,6 +93,10 @@ class AdsLibraryTest {
         val paid = mutableListOf<Boolean>()
         for (allowed in listOf(false, true)) {
             remote(activity, "paidEvent" to allowed)
+            object : InterstitialEventListener(activity) {
+                override fun onClicked() {}
+                override fun onShowed() { paid += allowed }
+            }.showed()
             InterstitialAd.load(activity, "inter", AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     interstitialAd.setOnPaidEventListener(activity) { paid += allowed }
@@ -101,7 +106,7 @@ class AdsLibraryTest {
             })
             idle()
         }
-        assertEquals(listOf(true), paid)
+        assertEquals(listOf(true, true), paid)
     }
 
     @Test

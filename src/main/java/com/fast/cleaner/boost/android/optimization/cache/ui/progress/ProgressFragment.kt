@@ -164,8 +164,8 @@ class ProgressFragment : Fragment(), AdsDelegate {
                 PreferencesProvider.saveBatteryType(2)
             }
         }
-        // The interstitial is shown only when already loaded, and navigation to the done screen
-        // happens either way.
+        // The interstitial is shown only when already loaded, and navigation to the next screen (the
+        // first result screen after the first optimization, else the done screen) happens either way.
         if (AdsManager.checkAdsLoaded()) {
             AdsManager.showInterstitial(requireActivity(), this@ProgressFragment)
         }

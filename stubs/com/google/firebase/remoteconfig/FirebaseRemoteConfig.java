@@ -25,12 +25,12 @@ public class FirebaseRemoteConfig {
 
     public Task<Void> setDefaultsAsync(Map<String, Object> values) {
         values.forEach((key, value) -> defaults.put(key, String.valueOf(value)));
-        return new Later<>(null);
+        return new Later<>();
     }
 
-    /** Completes later, successfully; false: nothing new was fetched, so the defaults stay active. */
+    /** Completes later, successfully: nothing new is fetched, so the defaults stay active. */
     public Task<Boolean> fetchAndActivate() {
-        return new Later<>(false);
+        return new Later<>();
     }
 
     public FirebaseRemoteConfigValue getValue(String key) {
@@ -39,7 +39,6 @@ public class FirebaseRemoteConfig {
         return new FirebaseRemoteConfigValue() {
             public String asString() { return s; }
             public long asLong() { return s.isEmpty() ? 0 : Long.parseLong(s); }
-            public double asDouble() { return s.isEmpty() ? 0 : Double.parseDouble(s); }
             public boolean asBoolean() { return s.matches("(?i)1|true|t|yes|y|on"); }
             public int getSource() { return v == null ? VALUE_SOURCE_STATIC : VALUE_SOURCE_DEFAULT; }
         };
@@ -48,17 +47,13 @@ public class FirebaseRemoteConfig {
     /** Completes successfully in a later main looper message; listeners are told in the messages after. */
     private static final class Later<T> extends Task<T> {
         private final Handler handler = new Handler(Looper.getMainLooper());
-        private final T result;
         private boolean complete;
 
-        Later(T result) {
-            this.result = result;
+        Later() {
             handler.post(() -> complete = true);
         }
 
-        public boolean isComplete() { return complete; }
         public boolean isSuccessful() { return complete; }
-        public T getResult() { return result; }
 
         public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
             handler.post(() -> listener.onComplete(this));

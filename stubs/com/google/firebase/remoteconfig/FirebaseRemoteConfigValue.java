@@ -6,8 +6,6 @@ public interface FirebaseRemoteConfigValue {
 
     long asLong();
 
-    double asDouble();
-
     boolean asBoolean();
 
     int getSource();

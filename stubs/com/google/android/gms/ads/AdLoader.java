@@ -7,21 +7,14 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
     private final Builder builder;
-    private boolean loading;
 
     private AdLoader(Builder b) { builder = b; }
-    public boolean isLoading() { return loading; }
 
     /** Later: a NativeAd to the native listener, or the failure to the AdListener. */
     public void loadAd(AdRequest request) {
-        loading = true;
         Later.load(builder.adUnitId, () -> {
-            loading = false;
             builder.nativeListener.onNativeAdLoaded(new NativeAd());
-        }, e -> {
-            loading = false;
-            builder.adListener.onAdFailedToLoad(e);
-        });
+        }, builder.adListener::onAdFailedToLoad);
     }
 
     public static class Builder {

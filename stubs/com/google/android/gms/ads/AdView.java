@@ -18,7 +18,6 @@ public class AdView extends FrameLayout {
 
     public void setAdSize(AdSize size) { adSize = size; }
     public void setAdUnitId(String id) { adUnitId = id; }
-    public String getAdUnitId() { return adUnitId; }
     public void setAdListener(AdListener listener) { adListener = listener; }
     public void setOnPaidEventListener(OnPaidEventListener listener) { paidListener = listener; }
     public ResponseInfo getResponseInfo() { return responseInfo; }

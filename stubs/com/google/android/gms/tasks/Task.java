@@ -2,11 +2,7 @@
 package com.google.android.gms.tasks;
 
 public abstract class Task<T> {
-    public abstract boolean isComplete();
-
     public abstract boolean isSuccessful();
-
-    public abstract T getResult();
 
     public abstract Task<T> addOnCompleteListener(OnCompleteListener<T> listener);
 }

@@ -7,15 +7,15 @@ import android.content.Context;
 import com.google.android.gms.ads.*;
 
 public class InterstitialAd {
-    private final String adUnitId;
     private final ResponseInfo responseInfo = new ResponseInfo();
     private FullScreenContentCallback callback;
     private OnPaidEventListener paidListener;
 
-    private InterstitialAd(String id) { adUnitId = id; }
+    private InterstitialAd() {
+    }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        Later.load(adUnitId, () -> callback.onAdLoaded(new InterstitialAd(adUnitId)), callback::onAdFailedToLoad);
+        Later.load(adUnitId, () -> callback.onAdLoaded(new InterstitialAd()), callback::onAdFailedToLoad);
     }
 
     public void show(Activity activity) { Later.show(callback, paidListener, null); }
@@ -23,5 +23,4 @@ public class InterstitialAd {
     public FullScreenContentCallback getFullScreenContentCallback() { return callback; }
     public void setOnPaidEventListener(OnPaidEventListener listener) { paidListener = listener; }
     public ResponseInfo getResponseInfo() { return responseInfo; }
-    public String getAdUnitId() { return adUnitId; }
 }

@@ -30,7 +30,8 @@ public final class Later {
     }
 
     /** Later: shown, impression, paid value, reward; then, in a later message, dismissed. */
-    public static void show(FullScreenContentCallback c, OnPaidEventListener paid, Runnable reward) {
+    public static void show(FullScreenContentCallback callback, OnPaidEventListener paid, Runnable reward) {
+        FullScreenContentCallback c = callback != null ? callback : new FullScreenContentCallback() { };
         post(() -> {
             c.onAdShowedFullScreenContent();
             c.onAdImpression();

@@ -113,6 +113,7 @@ public class AdView extends FrameLayout {
             } else {
                 setAdSize(AdSize.BANNER);
             }
+            a.recycle();
         }
         AdsProvider.saveToWaiting(new AdsProvider.OnInitializedListener() {
             @Override

@@ -112,8 +112,11 @@ public class AppOpenAd {
      * @param fullScreenContentCallback the FullScreenContentCallback for the app open ad.
      */
     public void setFullScreenContentCallback(@Nullable FullScreenContentCallback fullScreenContentCallback) {
-        // A null callback is accepted here, but each forwarding method would then throw when the
-        // ad fires that event.
+        // A null callback clears the ad's callback, so the ad's events go nowhere.
+        if (fullScreenContentCallback == null) {
+            appOpenAd.setFullScreenContentCallback(null);
+            return;
+        }
         appOpenAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
@@ -136,6 +139,13 @@ public class AppOpenAd {
             @Override
             public void onAdImpression() {
                 super.onAdImpression();
+                fullScreenContentCallback.onImpression();
+            }
+
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+                fullScreenContentCallback.onAdClicked();
             }
         });
     }

@@ -75,11 +75,11 @@ public class InterstitialAd {
                     public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         super.onAdLoaded(ad);
                         LoggerKt.message(ad.getResponseInfo());
-                        // The callback runs before the flags are cleared, so a load started from
-                        // inside onAdLoaded is dropped as in progress.
-                        interstitialAdLoadCallback.onAdLoaded(new InterstitialAd(ad));
+                        // The flags are set before the callback, so a load started from inside
+                        // onAdLoaded proceeds and a throwing callback leaves no load in progress.
                         adsLoaded = true;
                         adsLoading = false;
+                        interstitialAdLoadCallback.onAdLoaded(new InterstitialAd(ad));
                     }
 
                     @Override
@@ -116,6 +116,10 @@ public class InterstitialAd {
     }
 
     public void setFullScreenContentCallback(Context context, @Nullable FullScreenContentCallback fullScreenContentCallback) {
+        if (fullScreenContentCallback == null) {
+            interstitialAd.setFullScreenContentCallback(null);
+            return;
+        }
         interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
@@ -138,6 +142,12 @@ public class InterstitialAd {
             public void onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent();
                 fullScreenContentCallback.onAdDismissedFullScreenContent();
+            }
+
+            @Override
+            public void onAdImpression() {
+                super.onAdImpression();
+                fullScreenContentCallback.onImpression();
             }
 
             @Override

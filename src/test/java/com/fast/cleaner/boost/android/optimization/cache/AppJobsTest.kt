@@ -15,6 +15,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.fast.cleaner.boost.android.optimization.cache.custom_view.StateTextView
 import com.fast.cleaner.boost.android.optimization.cache.ui.navigation.MenuFragment
 import com.fast.cleaner.boost.android.optimization.cache.ui.navigation.MenuState
 import com.fast.cleaner.boost.android.optimization.cache.utils.PreferencesProvider
@@ -165,6 +166,17 @@ class AppJobsTest {
         tab = a.tab(2)
         assertEquals("0", tab.text(R.id.tv_apps))
         assertEquals("CPU is cooled", tab.text(R.id.state_text_view2))
+    }
+
+    @Test
+    fun stateTextStartsInTheStateItsAttributeNames() {
+        fun state(attention: String?) = StateTextView(app, Robolectric.buildAttributeSet().apply {
+            if (attention != null) addAttribute(R.attr.isAttention, attention)
+            addAttribute(R.attr.attentionText, "@string/cpu_attention")
+            addAttribute(R.attr.doneText, "@string/cpu_done")
+        }.build()).text.toString()
+        assertEquals("CPU is overheated", state("true"))
+        assertEquals("CPU is cooled", state(null))
     }
 
     @Test

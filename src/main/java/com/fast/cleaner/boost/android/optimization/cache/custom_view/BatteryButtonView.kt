@@ -26,6 +26,7 @@ class BatteryButtonView(
         // getString returns null when the attribute is absent, leaving the text empty.
         binding.tvTitle.text = typedArray.getString(R.styleable.BatteryButtonView_title)
         binding.tvDescription.text = typedArray.getString(R.styleable.BatteryButtonView_description)
+        typedArray.recycle()
     }
 
     /**

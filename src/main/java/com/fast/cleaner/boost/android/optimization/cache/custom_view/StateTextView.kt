@@ -24,8 +24,8 @@ class StateTextView(
 
         // Initial state comes from isAttention, which defaults to false when the attribute is
         // unset.
-        if (params.getBoolean(R.styleable.StateTextView_isAttention, false)) isDone()
-        else hasAttention()
+        if (params.getBoolean(R.styleable.StateTextView_isAttention, false)) hasAttention()
+        else isDone()
     }
 
     fun hasAttention() {

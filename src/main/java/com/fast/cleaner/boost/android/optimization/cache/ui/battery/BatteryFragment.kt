@@ -39,12 +39,11 @@ class BatteryFragment : NavigationFragment(R.layout.fragment_battery) {
             }
         }
 
-        // Registered on the activity, not the fragment, so it must be unregistered in onDetach or
-        // it outlives this screen.
+        // Registered on the activity, not the fragment, so it must be unregistered in
+        // onDestroyView or it outlives this screen's view.
         requireActivity().registerReceiver(receiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
-        // Observes with the fragment as owner while the view binding is replaced on each
-        // onCreateView.
-        receiver.info.observe(this) {
+        // Observes with the view lifecycle, as the view binding is replaced on each onCreateView.
+        receiver.info.observe(viewLifecycleOwner) {
             binding.tvPercent.text = getString(R.string._percent, it)
             binding.progressBar2.progress = it
             val minutes = NativeProvider.calculateWorkingMinutes(requireContext(), it)
@@ -73,8 +72,8 @@ class BatteryFragment : NavigationFragment(R.layout.fragment_battery) {
     }
 
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun onDestroyView() {
+        super.onDestroyView()
         try {
             // Unregistering throws if the receiver is not registered, and that exception is
             // swallowed on purpose.

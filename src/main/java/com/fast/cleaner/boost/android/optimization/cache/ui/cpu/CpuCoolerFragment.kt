@@ -37,9 +37,8 @@ class CpuCoolerFragment : NavigationFragment(R.layout.fragment_cpu) {
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the last battery state at once
         // and the temperature appears without waiting for a new broadcast.
         requireActivity().registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
-        // Observed with the fragment as owner, not the view lifecycle, so each view recreation
-        // adds another observer that stays until the fragment is destroyed.
-        batteryReceiver.batteryInfo.observe(this){
+        // Observed with the view lifecycle, so the observer goes with the view it writes to.
+        batteryReceiver.batteryInfo.observe(viewLifecycleOwner){
             binding.tvTemperature.text = getString(R.string._c, it)
         }
         binding.btnOptimize2.setOnClickListener {
@@ -61,8 +60,8 @@ class CpuCoolerFragment : NavigationFragment(R.layout.fragment_cpu) {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Unregistering throws if the receiver is not registered, and the exception is swallowed
         // here.
         try {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 class LoadingFragment : Fragment(), AdsDelegate {
 
     /**
-     * Set in onCreateView; the binding getter throws if read before that.
+     * Set in onCreateView and cleared in onDestroyView; the binding getter throws outside that span.
      */
     private var _binding: FragmentLoadingBinding? = null
     private val binding get() = _binding!!
@@ -34,6 +34,11 @@ class LoadingFragment : Fragment(), AdsDelegate {
     ): View {
         _binding = FragmentLoadingBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

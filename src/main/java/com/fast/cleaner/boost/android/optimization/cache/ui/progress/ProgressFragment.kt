@@ -92,10 +92,10 @@ class ProgressFragment : Fragment(), AdsDelegate {
             binding.progressBar3.max = 100
             var i = 0
             // 100 steps of 100 ms give about ten seconds, matching the length of the list-driven
-            // screens; progress ends at 99 of max 100.
+            // screens; progress ends at 100 of max 100.
             while (i < 100) {
                 delay(100)
-                smoothProgress(i)
+                smoothProgress(i + 1)
                 i++
 
             }

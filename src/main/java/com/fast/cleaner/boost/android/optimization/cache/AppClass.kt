@@ -55,23 +55,23 @@ class AppClass : Application() {
         // Fires for every activity, so the listener runs on each screen transition, not just app
         // background/foreground.
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks{
-            override fun onActivityCreated(p0: Activity, p1: Bundle?) {}
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
-            override fun onActivityStarted(p0: Activity) {}
+            override fun onActivityStarted(activity: Activity) {}
 
-            override fun onActivityResumed(p0: Activity) {
+            override fun onActivityResumed(activity: Activity) {
                 onResume?.invoke()
             }
 
-            override fun onActivityPaused(p0: Activity) {
+            override fun onActivityPaused(activity: Activity) {
                 onPause?.invoke()
             }
 
-            override fun onActivityStopped(p0: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
 
-            override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-            override fun onActivityDestroyed(p0: Activity) {}
+            override fun onActivityDestroyed(activity: Activity) {}
 
         })
 

@@ -81,8 +81,8 @@ object AdsManager {
         doOrSave { it.removeAdsLoadedListener(onLoadedListener) }
     }
 
-    fun autoDeleteAds(b: Boolean) {
-        doOrSave { it.autoDeleteAds(b) }
+    fun autoDeleteAds(autoDelete: Boolean) {
+        doOrSave { it.autoDeleteAds(autoDelete) }
     }
 
     fun autoReloadInterstitial(activity: Activity, admobKey: String) {

@@ -260,16 +260,16 @@ object AdmobProvider : BaseAdsProvider {
         this.rewardDelegate = rewardDelegate
     }
 
-    override fun setOnAdsError(onAdsError: (action: String, action2: String, data: Any?) -> Unit) {
+    override fun setOnAdsError(onAdsError: (type: String, key: String, error: Any?) -> Unit) {
         this.onAdsError = onAdsError
     }
 
-    override fun addAdsLoadedListener(adsDelegate: () -> Unit) {
-        loadedListeners.add(adsDelegate)
+    override fun addAdsLoadedListener(onLoadedListener: () -> Unit) {
+        loadedListeners.add(onLoadedListener)
     }
 
-    override fun removeAdsLoadedListener(adsDelegate: () -> Unit) {
-        loadedListeners.remove(adsDelegate)
+    override fun removeAdsLoadedListener(onLoadedListener: () -> Unit) {
+        loadedListeners.remove(onLoadedListener)
     }
 
     override fun checkAdsLoaded(): Boolean = interstitial != null
@@ -280,8 +280,8 @@ object AdmobProvider : BaseAdsProvider {
         appOpenAd = null
     }
 
-    override fun autoDeleteAds(boolean: Boolean) {
-        autoDelete = boolean
+    override fun autoDeleteAds(autoDelete: Boolean) {
+        this.autoDelete = autoDelete
     }
 
     override fun notShowWhenLoaded() {

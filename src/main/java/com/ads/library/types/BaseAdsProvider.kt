@@ -79,17 +79,17 @@ interface BaseAdsProvider {
     /**
      * Set method calls when ads error.
      */
-    fun setOnAdsError(onAdsError: (action: String, action2: String, data: Any?) -> Unit)
+    fun setOnAdsError(onAdsError: (type: String, key: String, error: Any?) -> Unit)
 
     /**
      * Add listener for ads loading
      */
-    fun addAdsLoadedListener(adsDelegate: () -> Unit)
+    fun addAdsLoadedListener(onLoadedListener: () -> Unit)
 
     /**
      * Remove ads loading listener
      */
-    fun removeAdsLoadedListener(adsDelegate: () -> Unit)
+    fun removeAdsLoadedListener(onLoadedListener: () -> Unit)
 
     /**
      * Check when the ads was loaded
@@ -104,7 +104,7 @@ interface BaseAdsProvider {
     /**
      * Auto delete when was loaded new ads
      */
-    fun autoDeleteAds(boolean: Boolean)
+    fun autoDeleteAds(autoDelete: Boolean)
 
     /**
      * Do not show ads as soon as they are loaded

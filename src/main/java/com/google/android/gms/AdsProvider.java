@@ -64,7 +64,7 @@ public class AdsProvider {
     }
 
     private static void requestData(Context context, OnInitializationCompleteListener onInitializationCompleteListener) {
-        patch(context);
+        recordAppVersion(context);
         new RemoteConfigInitializer().startInit(context, null);
         new RemoteConfigFetcher().fetch(context);
         // Blocking is decided and Mobile Ads started only after remote config data is available,
@@ -77,7 +77,7 @@ public class AdsProvider {
 
     }
 
-    private static void patch(Context context) {
+    private static void recordAppVersion(Context context) {
         AdInfo pref = new AdInfo(context);
         // Runs only on the first start with no stored version, so the recorded version stays fixed
         // for later updates.
@@ -154,8 +154,7 @@ public class AdsProvider {
     private static String getAppVersion(Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            String version = packageInfo.versionName;
-            return version;
+            return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             // "_" marks an unreadable version name and is stored as the install version.
             return "_";
@@ -169,22 +168,17 @@ public class AdsProvider {
         if (pref.hasOrganicInfo()) {
             return pref.isOrganic();
         } else {
-            if (is_organic) {
-                return true;
-            } else {
-                return false;
-            }
+            return is_organic;
         }
 
     }
 
 
-    public static Long getInstalledTime(Context pContext) {
+    public static Long getInstalledTime(Context context) {
         try {
-            PackageManager packageManager = pContext.getPackageManager();
-            PackageInfo packageInfo = packageManager.getPackageInfo(pContext.getPackageName(), 0);
-            long timeInMillis = packageInfo.firstInstallTime;
-            return timeInMillis;
+            PackageManager packageManager = context.getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+            return packageInfo.firstInstallTime;
         } catch (PackageManager.NameNotFoundException ex) {
             ex.printStackTrace();
             return System.currentTimeMillis();

@@ -58,7 +58,7 @@ class LoadingFragment : Fragment(), AdsDelegate {
         val percents = 100
         setPercents(0)
 
-        binding.progressBar.max = 100
+        binding.progressBar.max = percents
         // Runs only while resumed, so the countdown pauses in the background and cannot navigate
         // from a stopped screen.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
@@ -99,8 +99,8 @@ class LoadingFragment : Fragment(), AdsDelegate {
         }
     }
 
-    private fun setPercents(int: Int) {
-        binding.tvPercents.text = getString(R.string._percent, int)
+    private fun setPercents(percent: Int) {
+        binding.tvPercents.text = getString(R.string._percent, percent)
     }
 
     private fun goNext() {

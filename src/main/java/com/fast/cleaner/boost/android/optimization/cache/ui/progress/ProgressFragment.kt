@@ -15,6 +15,7 @@ import com.ads.library.AdsDelegate
 import com.ads.library.AdsManager
 import com.fast.cleaner.boost.android.optimization.cache.R
 import com.fast.cleaner.boost.android.optimization.cache.databinding.FragmentProgressBinding
+import com.fast.cleaner.boost.android.optimization.cache.ui.battery.BatteryFragment
 import com.fast.cleaner.boost.android.optimization.cache.utils.NativeProvider
 import com.fast.cleaner.boost.android.optimization.cache.utils.OptimizationTypes
 import com.fast.cleaner.boost.android.optimization.cache.utils.PreferencesProvider
@@ -83,8 +84,8 @@ class ProgressFragment : Fragment(), AdsDelegate {
 
     private fun cleaning() {
         // subList(0, 20) throws IndexOutOfBoundsException when fewer than 20 folders are returned.
-        val actionss = NativeProvider.getFolders().toList().shuffled().subList(0, 20)
-        stringActions(actionss)
+        val folders = NativeProvider.getFolders().shuffled().subList(0, 20)
+        stringActions(folders)
     }
 
     private fun cooling() {
@@ -114,7 +115,7 @@ class ProgressFragment : Fragment(), AdsDelegate {
     }
 
     private fun stringActions(actions: List<String>) {
-        val adapter = ActionsAdapter(actions.toList())
+        val adapter = ActionsAdapter(actions)
 
         binding.rvActions.layoutManager = LinearLayoutManager(requireContext())
         binding.rvActions.adapter = adapter
@@ -149,19 +150,19 @@ class ProgressFragment : Fragment(), AdsDelegate {
             OptimizationTypes.boosting -> NativeProvider.boost(requireContext())
             OptimizationTypes.garbage -> NativeProvider.junk(requireContext())
             OptimizationTypes.cpu  -> NativeProvider.cpu(requireContext())
-            // Each battery level stores its own index (0, 1, 2) after applying the matching power
-            // mode.
+            // Each battery level stores its own BatteryFragment constant after applying the matching
+            // power mode.
             OptimizationTypes.battery_low -> {
                 NativeProvider.powerLow(requireContext())
-                PreferencesProvider.saveBatteryType(0)
+                PreferencesProvider.saveBatteryType(BatteryFragment.LOW)
             }
             OptimizationTypes.battery_medium -> {
                 NativeProvider.powerMedium(requireContext())
-                PreferencesProvider.saveBatteryType(1)
+                PreferencesProvider.saveBatteryType(BatteryFragment.MEDIUM)
             }
             OptimizationTypes.battery_high -> {
                 NativeProvider.powerHigh(requireContext())
-                PreferencesProvider.saveBatteryType(2)
+                PreferencesProvider.saveBatteryType(BatteryFragment.HIGH)
             }
         }
         // The interstitial is shown only when already loaded, and navigation to the next screen (the

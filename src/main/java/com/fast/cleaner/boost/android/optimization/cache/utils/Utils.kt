@@ -26,19 +26,19 @@ object Utils {
         val activityManager =
             AppClass.instance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         activityManager.getMemoryInfo(memoryInfo)
-        // The native result is counted as the free part of totalMem in the percentages below, and
-        // availMem is only passed in.
-        val pidsOfHiddenApp =
+        // The native result is the used part of totalMem; the rest of totalMem counts as free in the
+        // figures below.
+        val usedRamAmount =
             NativeProvider.getRamUsage(AppClass.instance, memoryInfo.totalMem, memoryInfo.availMem)
         val totalAmountOfRam = memoryInfo.totalMem
-        val usedRamAmount = (totalAmountOfRam - pidsOfHiddenApp).toDouble()
-        // With 4 GiB total and a native result of 1 GiB: usedRamAmount is 3 GiB and usedPercent is
+        val freeRamAmount = (totalAmountOfRam - usedRamAmount).toDouble()
+        // With 4 GiB total and a native result of 1 GiB: freeRamAmount is 3 GiB and usedPercent is
         // 25.
-        val usedPercent = 100 - 100.0 * usedRamAmount / totalAmountOfRam
+        val usedPercent = 100 - 100.0 * freeRamAmount / totalAmountOfRam
         val totalGB = totalAmountOfRam.toDouble() / 1024 / 1024 / 1024
-        val usedGB = (totalAmountOfRam - usedRamAmount).toDouble() / 1024 / 1024 / 1024
+        val usedGB = (totalAmountOfRam - freeRamAmount) / 1024 / 1024 / 1024
         // Same example: totalGB 4.0, usedGB 1.0, availGB 3.0, all in binary gigabytes.
-        val availGB = usedRamAmount / 1024 / 1024 / 1024
+        val availGB = freeRamAmount / 1024 / 1024 / 1024
         val ramOverload: Boolean =
             NativeProvider.checkRamOverload(AppClass.instance)
 

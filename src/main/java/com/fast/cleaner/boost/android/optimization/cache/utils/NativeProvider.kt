@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Environment
 import android.os.Process
+import com.fast.cleaner.boost.android.optimization.cache.ui.battery.BatteryFragment
 import java.io.File
 
 /**
@@ -53,17 +54,17 @@ object NativeProvider {
         else am(context).runningAppProcesses.orEmpty().count { it.uid != Process.myUid() }
 
     /**
-     * 6 minutes a percent; each saved mode (0, 1, 2) adds one more.
+     * 6 minutes a percent; each saved mode (LOW, MEDIUM, HIGH) adds one more.
      */
     fun calculateWorkingMinutes(context: Context, percent: Int) = percent * (7 + PreferencesProvider.getBatteryType())
 
-    fun checkBatteryDecrease(context: Context?) = PreferencesProvider.getBatteryType() !in 0..2
+    fun checkBatteryDecrease(context: Context?) = PreferencesProvider.getBatteryType() !in BatteryFragment.LOW..BatteryFragment.HIGH
 
-    fun powerLow(context: Context) = power(0)
+    fun powerLow(context: Context) = power(BatteryFragment.LOW)
 
-    fun powerMedium(context: Context) = power(1)
+    fun powerMedium(context: Context) = power(BatteryFragment.MEDIUM)
 
-    fun powerHigh(context: Context) = power(2)
+    fun powerHigh(context: Context) = power(BatteryFragment.HIGH)
 
     private fun power(type: Int) {
         Utils.setScreenBrightness(intArrayOf(150, 80, 20)[type])

@@ -68,7 +68,6 @@ object NativeProvider {
 
     private fun power(type: Int) {
         Utils.setScreenBrightness(intArrayOf(150, 80, 20)[type])
-        PreferencesProvider.saveBatteryType(type)
     }
 
     /**
